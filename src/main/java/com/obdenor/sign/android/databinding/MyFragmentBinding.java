@@ -1,0 +1,73 @@
+package com.obdenor.sign.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obdenor.sign.android.R;
+import com.obdenor.sign.android.widget.WebViewWidget;
+
+/**
+ * “我的”界面
+ */
+@SuppressWarnings("all")
+public final class MyFragmentBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final WebViewWidget webViewWidget;
+
+  private MyFragmentBinding(@NonNull RelativeLayout rootView,
+      @NonNull WebViewWidget webViewWidget) {
+    this.rootView = rootView;
+    this.webViewWidget = webViewWidget;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MyFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MyFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The view is inflated unattached; attachToParent true needs a non-null parent.
+    View root = inflater.inflate(R.layout.my_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MyFragmentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // webViewWidget is the only required child, and a miss falls through to the exception naming
+      // it.
+      id = R.id.webViewWidget;
+      WebViewWidget webViewWidget = ViewBindings.findChildViewById(rootView, id);
+      if (webViewWidget == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout, or the cast throws.
+      return new MyFragmentBinding((RelativeLayout) rootView, webViewWidget);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

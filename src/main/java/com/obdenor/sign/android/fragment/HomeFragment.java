@@ -1,0 +1,43 @@
+package com.obdenor.sign.android.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.obdenor.sign.android.R;
+import com.obdenor.sign.android.databinding.HomeFragmentBinding;
+import com.obdenor.sign.android.fragment.base.BaseFragment;
+import com.obdenor.sign.android.widget.WebViewJs;
+
+public class HomeFragment extends BaseFragment {
+    private HomeFragmentBinding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        binding = HomeFragmentBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // 加载URL
+        binding.webViewWidget.setUrl(getString(R.string.http_server) + "/es/m/transfer?pageType=Home");
+
+        binding.webViewWidget.setHomeFragment(this);
+        // 设置js接口
+        binding.webViewWidget.setJavascriptInterface(new WebViewJs(getContext(), getActivity(), binding.webViewWidget));
+
+    }
+}
