@@ -205,7 +205,7 @@ public class AppUpdate {
     private static void downloadFile(Context context, Activity activity, String fileUrl) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !PublicUtil.checkStoragePermission(context)) {
             // 请求存储权限
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             return;
         }
         try {
