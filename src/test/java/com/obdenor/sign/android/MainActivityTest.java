@@ -32,8 +32,8 @@ import java.time.Duration;
 /** Jobs 1-4: launch, main screen, tabs, back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final String[] TAGS = {"home", "sign", "my"};
-    private static final int[][] TAB_VIEWS = {
+    static final String[] TAGS = {"home", "sign", "my"};
+    static final int[][] TAB_VIEWS = {
             {R.id.navHomeButton, R.id.navHomeButtonImg, R.id.navHomeButtonText},
             {R.id.navSignButton, R.id.navSignButtonImg, R.id.navSignButtonText},
             {R.id.navMyButton, R.id.navMyButtonImg, R.id.navMyButtonText}};

@@ -1,6 +1,8 @@
 package com.obdenor.sign.android;
 
 import static android.os.Looper.getMainLooper;
+import static com.obdenor.sign.android.MainActivityTest.TAB_VIEWS;
+import static com.obdenor.sign.android.MainActivityTest.TAGS;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -33,9 +35,6 @@ import stub.AppServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    private static final String[] TAGS = {"home", "sign", "my"};
-    private static final int[] TAB_TEXTS = {R.id.navHomeButtonText, R.id.navSignButtonText, R.id.navMyButtonText};
-
     @Test
     public void start() throws Exception {
         PackageInfo installed = RuntimeEnvironment.getApplication().getPackageManager()
@@ -52,7 +51,7 @@ public class Start {
             AppUpdateTest.afterWork(() -> main[0] = Robolectric.buildActivity(MainActivity.class, next).setup().get());
             shadowOf(getMainLooper()).idle();
             for (int i = 0; i < TAGS.length; i++) {
-                TextView tab = main[0].findViewById(TAB_TEXTS[i]);
+                TextView tab = main[0].findViewById(TAB_VIEWS[i][2]);
                 if (tab.getCurrentTextColor() == ContextCompat.getColor(main[0], R.color.master)) {
                     System.out.println("Tab highlighted: " + tab.getText());
                 }
