@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -83,12 +84,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tappingATabShowsItsFragment() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i : new int[]{1, 2, 0}) {
-            activity.findViewById(TAB_VIEWS[i][0]).performClick();
-            assertTab(activity, TAGS[i]);
+    public void tappingATabShowsItsFragmentAlsoAfterRecreation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i : new int[]{1, 2, 0, 1}) {
+            controller.get().findViewById(TAB_VIEWS[i][0]).performClick();
+            assertTab(controller.get(), TAGS[i]);
         }
+        MainActivity activity = controller.recreate().get();
+        assertEquals(TAGS.length, activity.getSupportFragmentManager().getFragments().size());
+        assertTab(activity, "sign");
     }
 
     @Test

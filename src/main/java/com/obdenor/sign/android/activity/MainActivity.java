@@ -68,9 +68,20 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * All three fragments are added in one transaction, with sign and my hidden, so only home
-     * shows at first. The tags must equal the strings passed to changeFragment.
+     * shows at first. The tags must equal the strings passed to changeFragment. When the activity
+     * is recreated, the fragment manager has restored them: they are taken back, and the tab
+     * that was shown is shown and highlighted again.
      */
     private void initFragment() {
+        // 取回恢复的 Fragment
+        homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("home");
+        if (homeFragment != null) {
+            signFragment = (SignFragment) fragmentManager.findFragmentByTag("sign");
+            myFragment = (MyFragment) fragmentManager.findFragmentByTag("my");
+            changeFragment(!signFragment.isHidden() ? "sign" : !myFragment.isHidden() ? "my" : "home");
+            return;
+        }
+
         // 获取 FragmentTransaction
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
@@ -251,12 +262,13 @@ public class MainActivity extends AppCompatActivity {
         if (!isExit) {
             isExit = true;
             PublicUtil.showToast(this, getString(R.string.cue001), Toast.LENGTH_SHORT);
-            // A new Timer is created on each first press.
+            // A new Timer is created on each first press, and its thread ends after the reset.
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {
