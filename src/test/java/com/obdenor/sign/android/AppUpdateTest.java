@@ -146,20 +146,23 @@ public class AppUpdateTest {
                 ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 1))) {
             assertArrayEquals(Files.readAllBytes(APK.toPath()), in.readAllBytes());
         }
+        server.stop();
+
+        // a later download that fails installs nothing, not the earlier file
+        ShadowAlertDialog.reset();
+        upgrade(checkUpdate(new File("target/missing.apk"), 2, "1.1"));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("404"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
-    public void refusedAddressFailedDownloadOrLaterGiveNoInstall() throws Exception {
+    public void refusedAddressOrLaterGiveNoInstall() throws Exception {
         upgrade(checkUpdate(null, 2, "1.1"));
         shadowOf(getMainLooper()).idle();
         assertEquals("no installation package", ShadowToast.getTextOfLatestToast());
         server.stop();
 
-        ShadowAlertDialog.reset();
-        upgrade(checkUpdate(new File("target/missing.apk"), 2, "1.1"));
-        shadowOf(getMainLooper()).idle();
-        assertEquals("下载文件失败", ShadowToast.getTextOfLatestToast());
-        server.stop();
 
         ShadowAlertDialog.reset();
         ShadowToast.reset();
@@ -186,5 +189,7 @@ public class AppUpdateTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(getMainLooper()).idle();
         assertEquals("需要存储权限才能下载文件", ShadowToast.getTextOfLatestToast());
+        // the request is the last activity started: no install follows it
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

@@ -97,8 +97,7 @@ public class AppUpdate {
         // 获得下载地址
         String url = getFileUrl(activity);
         // 下载并安装
-        if (!url.isEmpty()) {
-            downloadFile(context, activity, url);
+        if (!url.isEmpty() && downloadFile(context, activity, url)) {
             installAPK(activity, fileName);
         }
     }
@@ -121,18 +120,19 @@ public class AppUpdate {
             if (connection.getResponseCode() != 200) {
                 Log.e("SignAndroid", "错误码(" + connection.getResponseCode() + "):" + url);
                 PublicUtil.showToast(activity, "请求错误，错误码：" + connection.getResponseCode() + "," + connection.getResponseMessage(), Toast.LENGTH_SHORT);
+                connection.disconnect();
                 return appVersion;
             }
             String contentType = connection.getHeaderField("Content-Type");
             if (contentType.contains("application/json")) {
                 // 获取响应内容
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder response = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    response.append(line);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        response.append(line);
+                    }
                 }
-                reader.close();
                 connection.disconnect();
                 Log.e("SignAndroid", response.toString());
 
@@ -151,6 +151,7 @@ public class AppUpdate {
                 }
                 return appVersion;
             }
+            connection.disconnect();
             return appVersion;
         } catch (Exception e) {
             Log.e("SignAndroid", "检查更新失败", e);
@@ -170,18 +171,19 @@ public class AppUpdate {
             if (connection.getResponseCode() != 200) {
                 Log.e("SignAndroid", "错误码(" + connection.getResponseCode() + "):" + url);
                 PublicUtil.showToast(activity, "请求错误，错误码：" + connection.getResponseCode() + "," + connection.getResponseMessage(), Toast.LENGTH_SHORT);
+                connection.disconnect();
                 return "";
             }
             String contentType = connection.getHeaderField("Content-Type");
             if (contentType.contains("application/json")) {
                 // 获取响应内容
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder response = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    response.append(line);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        response.append(line);
+                    }
                 }
-                reader.close();
                 connection.disconnect();
                 Log.e("SignAndroid", response.toString());
 
@@ -193,6 +195,7 @@ public class AppUpdate {
                 }
                 return "";
             }
+            connection.disconnect();
             return "";
         } catch (Exception e) {
             Log.e("SignAndroid", "得到文件下载地址失败", e);
@@ -201,12 +204,12 @@ public class AppUpdate {
         }
     }
 
-    // 下载文件
-    private static void downloadFile(Context context, Activity activity, String fileUrl) {
+    // 下载文件，成功时返回 true
+    private static boolean downloadFile(Context context, Activity activity, String fileUrl) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !PublicUtil.checkStoragePermission(context)) {
             // 请求存储权限
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            return;
+            return false;
         }
         try {
             activity.runOnUiThread(() -> {
@@ -222,27 +225,30 @@ public class AppUpdate {
             if (connection.getResponseCode() != 200) {
                 Log.e("SignAndroid", "错误码(" + connection.getResponseCode() + "):" + fileUrl);
                 PublicUtil.showToast(activity, "请求错误，错误码：" + connection.getResponseCode() + "," + connection.getResponseMessage(), Toast.LENGTH_SHORT);
+                connection.disconnect();
+                return false;
             }
-            InputStream inputStream = connection.getInputStream();
             // 生成一个时间戳作为文件名的一部分
             fileName = "sign" +
                     new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) +
                     ".apk";
-            FileOutputStream outputStream = PublicUtil.openFileStream(context, fileName);
-            byte[] buffer = new byte[4096];
-            int bytesRead;
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+            try (InputStream inputStream = connection.getInputStream();
+                 FileOutputStream outputStream = PublicUtil.openFileStream(context, fileName)) {
+                byte[] buffer = new byte[4096];
+                int bytesRead;
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
             }
-            outputStream.close();
-            inputStream.close();
 
             PublicUtil.showToast(activity, "文件已保存到Download目录中", Toast.LENGTH_SHORT);
 
             connection.disconnect();
+            return true;
         } catch (Exception e) {
             Log.e("SignAndroid", "下载文件失败", e);
             PublicUtil.showToast(activity, "下载文件失败", Toast.LENGTH_SHORT);
+            return false;
         } finally {
             activity.runOnUiThread(() -> {
                 // 隐藏加载页面
