@@ -3,7 +3,6 @@ package com.obdenor.sign.android.util;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -56,11 +55,10 @@ public class AppUpdate {
 
     // 判断是否需要升级
     public static void hasUpdate(Context context, Activity activity) {
-        Thread t = new Thread(() -> {
+        new Thread(() -> {
             // 判断是否需要升级
             updateCheck(context, activity);
-        });
-        t.start();
+        }).start();
     }
 
     private static void updateCheck(Context context, Activity activity) {
@@ -75,14 +73,13 @@ public class AppUpdate {
                 PublicUtil.showAlertDialog(activity, "提示",
                         "数智签有新的版本" + onlineVersion.getVersionName() + "，是否要升级",
                         "立即升级",
-                        (DialogInterface.OnClickListener) (dialog, which) -> {
-                            Thread t = new Thread(() -> {
+                        (dialog, which) -> {
+                            new Thread(() -> {
                                 getUrlAndUpdate(context, activity);
-                            });
-                            t.start();
+                            }).start();
                         },
                         "暂不升级",
-                        (DialogInterface.OnClickListener) (dialog, which) -> {
+                        (dialog, which) -> {
                             // 不升级
                         }
                 );
@@ -117,7 +114,7 @@ public class AppUpdate {
             }
 
             AppVersion appVersion = new AppVersion();
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 Log.e("SignAndroid", "错误码(" + connection.getResponseCode() + "):" + url);
                 PublicUtil.showToast(activity, "请求错误，错误码：" + connection.getResponseCode() + "," + connection.getResponseMessage(), Toast.LENGTH_SHORT);
                 connection.disconnect();
@@ -168,7 +165,7 @@ public class AppUpdate {
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setDoOutput(true);
 
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 Log.e("SignAndroid", "错误码(" + connection.getResponseCode() + "):" + url);
                 PublicUtil.showToast(activity, "请求错误，错误码：" + connection.getResponseCode() + "," + connection.getResponseMessage(), Toast.LENGTH_SHORT);
                 connection.disconnect();
@@ -222,7 +219,7 @@ public class AppUpdate {
             connection.setRequestMethod("GET");
             connection.setDoOutput(false);
 
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 Log.e("SignAndroid", "错误码(" + connection.getResponseCode() + "):" + fileUrl);
                 PublicUtil.showToast(activity, "请求错误，错误码：" + connection.getResponseCode() + "," + connection.getResponseMessage(), Toast.LENGTH_SHORT);
                 connection.disconnect();
@@ -260,9 +257,8 @@ public class AppUpdate {
     // 安装APK
     private static void installAPK(Activity activity, String fileName) {
         // 创建Uri
-        Uri fileUri;
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
-        fileUri = FileProvider.getUriForFile(activity, "com.obdenor.sign.android", file);
+        Uri fileUri = FileProvider.getUriForFile(activity, "com.obdenor.sign.android", file);
 
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
