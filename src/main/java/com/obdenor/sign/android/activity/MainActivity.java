@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -126,14 +125,14 @@ public class MainActivity extends AppCompatActivity {
      * 显示加载中布局
      */
     public void showLoading() {
-        ((LinearLayout) findViewById(R.id.loadingLayout)).setVisibility(View.VISIBLE);
+        findViewById(R.id.loadingLayout).setVisibility(View.VISIBLE);
     }
 
     /**
      * 隐藏加载中布局
      */
     public void hideLoading() {
-        ((LinearLayout) findViewById(R.id.loadingLayout)).setVisibility(View.GONE);
+        findViewById(R.id.loadingLayout).setVisibility(View.GONE);
     }
 
     /**
