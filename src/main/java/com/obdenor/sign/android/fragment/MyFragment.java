@@ -30,7 +30,7 @@ public class MyFragment extends BaseFragment {
         // 加载URL
         binding.webViewWidget.setUrl(getString(R.string.http_server) + "/es/m/transfer?pageType=Profile");
 
-        binding.webViewWidget.setHomeFragment(this);
+        binding.webViewWidget.setFragment(this);
         // 设置js接口
         binding.webViewWidget.setJavascriptInterface(new WebViewJs(getContext(), getActivity(), binding.webViewWidget));
     }

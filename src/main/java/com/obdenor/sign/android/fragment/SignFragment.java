@@ -43,7 +43,7 @@ public class SignFragment extends BaseFragment {
 
         // 加载URL
         binding.webViewWidget.setUrl(getString(R.string.http_server) + "/es/m/transfer?pageType=Sign");
-        binding.webViewWidget.setHomeFragment(this);
+        binding.webViewWidget.setFragment(this);
         // 设置js接口
         binding.webViewWidget.setJavascriptInterface(new WebViewJs(getContext(), getActivity(), binding.webViewWidget));
 

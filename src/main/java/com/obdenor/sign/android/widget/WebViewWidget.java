@@ -30,7 +30,7 @@ import java.util.List;
 public class WebViewWidget extends FrameLayout {
     private final WebviewWidgetBinding binding;
     // 提供文件选择器的 Fragment
-    private BaseFragment homeFragment;
+    private BaseFragment fragment;
 
     @SuppressLint("SetJavaScriptEnabled")
     public WebViewWidget(Context context, AttributeSet attrs) {
@@ -67,7 +67,7 @@ public class WebViewWidget extends FrameLayout {
     // 文件选择
     private boolean showFileChooser(ValueCallback<Uri[]> filePathCallback,
                                     WebChromeClient.FileChooserParams fileChooserParams) {
-        homeFragment.setFilePathCallback(filePathCallback);
+        fragment.setFilePathCallback(filePathCallback);
         List<String> types = new ArrayList<>();
         for (String type : fileChooserParams.getAcceptTypes()) {
             if (!type.isEmpty()) {
@@ -78,15 +78,15 @@ public class WebViewWidget extends FrameLayout {
             // 录制视频
             File file = new File(getContext().getCacheDir(), "video" + System.currentTimeMillis() + ".mp4");
             Uri videoUri = FileProvider.getUriForFile(getContext(), "com.obdenor.sign.android", file);
-            homeFragment.setVideoUri(videoUri);
+            fragment.setVideoUri(videoUri);
             Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
-            homeFragment.getVideoCaptureLauncher().launch(intent);
+            fragment.getVideoCaptureLauncher().launch(intent);
         } else {
             if (types.isEmpty()) {
                 types.add("*/*");
             }
-            homeFragment.getFileChooserLauncher().launch(types.toArray(new String[0]));
+            fragment.getFileChooserLauncher().launch(types.toArray(new String[0]));
         }
         return true;
     }
@@ -96,8 +96,8 @@ public class WebViewWidget extends FrameLayout {
         binding.webview.loadUrl(url);
     }
 
-    public void setHomeFragment(BaseFragment homeFragment) {
-        this.homeFragment = homeFragment;
+    public void setFragment(BaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     // 设置js接口
